@@ -5,7 +5,7 @@ import cn.uc.gamesdk.lib.common.Callback;
 import cn.uc.gamesdk.lib.log.Logger;
 import cn.uc.gamesdk.lib.request.HttpClient;
 import cn.uc.gamesdk.lib.request.Response;
-import cn.uc.gamesdk.lib.request.param.RequestParams;
+import cn.uc.gamesdk.lib.request.params.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package cn.uc.gamesdk.core.msgtips;
 
 import cn.uc.gamesdk.lib.log.Logger;
-import cn.uc.gamesdk.lib.util.text.Md5Checker;
+import cn.uc.gamesdk.lib.util.check.Md5Checker;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -70,7 +70,7 @@ public class GameNoticeCtrl {
 		}
 		else if (list.get(result) > element)
 		{
-			result = binarySearchInsertIndex(list, bottom, result - 1, element);
+			result = binarySearchInsertIndex(list, bottom, result, element);
 		}
 		else
 		{

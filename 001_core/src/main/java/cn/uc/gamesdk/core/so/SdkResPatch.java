@@ -1,7 +1,7 @@
 package cn.uc.gamesdk.core.so;
 
 import cn.uc.gamesdk.lib.log.Logger;
-import cn.uc.gamesdk.lib.nativelib.NativeLibs;
+import cn.uc.gamesdk.lib.nativelib.SharedObjectCtrl;
 
 import java.io.File;
 
@@ -9,12 +9,12 @@ public class SdkResPatch {
 	private static final String TAG = "SdkResPatch";
 	
 	static {
-		if(NativeLibs.getCpuBits() == 64){
+		if(SharedObjectCtrl.getCpuBits() == 64){
 			Logger.debug(TAG, "<init>", "load 64-Bit code");
-			System.load(NativeLibs.getLibraryPath("libsdk_bspatch_64.so"));
+			System.load(SharedObjectCtrl.getSoPath("libsdk_bspatch_64.so"));
 		}else{
 			Logger.debug(TAG, "<init>", "load 32-Bit code");
-			System.load(NativeLibs.getLibraryPath("libsdk_bspatch.so"));
+			System.load(SharedObjectCtrl.getSoPath("libsdk_bspatch.so"));
 		}
 	}
 

@@ -22,7 +22,7 @@ import cn.uc.gamesdk.core.msgtips.display.TipsDisplayHolder;
 import cn.uc.gamesdk.core.widget.drawable.DrawableLoader;
 import cn.uc.gamesdk.iface.IActivityControl;
 import cn.uc.gamesdk.lib.base.ResultCallback;
-import cn.uc.gamesdk.lib.base.AppConfig;
+import cn.uc.gamesdk.lib.common.AppConfig;
 import cn.uc.gamesdk.lib.log.Logger;
 import cn.uc.gamesdk.lib.util.ContextUtil;
 
@@ -179,7 +179,7 @@ public abstract class TipsView extends LinearLayout {
 				}
 				this.layoutParams.type = 2;
 			} else {
-				c = AppConfig.appContext;
+				c = AppConfig.context;
 			}
 		}
 		

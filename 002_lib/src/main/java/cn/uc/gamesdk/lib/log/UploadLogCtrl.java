@@ -1,6 +1,6 @@
 package cn.uc.gamesdk.lib.log;
 
-import cn.uc.gamesdk.lib.config.AppConfig;
+import cn.uc.gamesdk.lib.common.AppConfig;
 import cn.uc.gamesdk.lib.util.IoUtils;
 import cn.uc.gamesdk.lib.util.StringCodec;
 import cn.uc.gamesdk.lib.util.app.AppInfo;

@@ -2,7 +2,7 @@ package cn.uc.gamesdk.lib.nativelib;
 
 import android.os.Build;
 
-import cn.uc.gamesdk.lib.config.AppConfig;
+import cn.uc.gamesdk.lib.common.AppConfig;
 import cn.uc.gamesdk.lib.log.Logger;
 import cn.uc.gamesdk.lib.util.AssetSource;
 import cn.uc.gamesdk.lib.util.IoUtils;

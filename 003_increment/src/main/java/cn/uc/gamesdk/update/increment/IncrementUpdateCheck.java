@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.uc.gamesdk.lib.log.Logger;
 import cn.uc.gamesdk.lib.request.HttpClient;
 import cn.uc.gamesdk.lib.request.Response;
-import cn.uc.gamesdk.lib.util.hash.Md5Checker;
+import cn.uc.gamesdk.lib.util.check.Md5Checker;
 
 import org.json.JSONObject;
 

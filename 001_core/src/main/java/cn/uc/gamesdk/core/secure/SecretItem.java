@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.core.secure;
+
+/**
+ * One entry of a SecretConfig.
+ */
+public class SecretItem {
+}

@@ -1,0 +1,5 @@
+package cn.uc.gamesdk.lib.log;
+
+public enum StorageLocation {
+    INTERNAL, SDCARD
+}

@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.lib.util.security.cipher;
+
+public class CipherSpec {
+    public enum Mode {
+        KEY_DECRYPT
+    }
+}
