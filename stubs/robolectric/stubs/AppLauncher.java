@@ -50,7 +50,7 @@ public class AppLauncher {
      * connected with the given address, and ACRA reporting to 127.0.0.1.
      */
     public static ActivityController<GameActivity> bootGame(String wifiAddress) throws Exception {
-        ACRA.getConfig().setFormUri("http://127.0.0.1:5984/acra-lwzg/_design/acra-storage/_update/report");
+        pointAcraAtLoopback();
         PartnerInterface.sdk_ay99 = null;
         OutFace.calls.clear();
         ShadowJniHelper.received.clear();
@@ -60,6 +60,11 @@ public class AppLauncher {
         shadowOf((WifiManager) game.get().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
         connect(game.get(), ConnectivityManager.TYPE_WIFI);
         return game;
+    }
+
+    /** ACRA's own configuration takes the report address; the annotation's address is never used. */
+    public static void pointAcraAtLoopback() {
+        ACRA.getConfig().setFormUri("http://127.0.0.1:5984/acra-lwzg/_design/acra-storage/_update/report");
     }
 
     /** Makes a network of the given type the active one, connected. */
