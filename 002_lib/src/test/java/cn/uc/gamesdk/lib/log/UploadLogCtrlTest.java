@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class UploadLogCtrlTest extends SdkServerCase {
 
@@ -44,6 +45,10 @@ public class UploadLogCtrlTest extends SdkServerCase {
     @Test
     public void uploadsOlderLogsOfEnabledTypesAndDeletesThemOnSuccess() throws Exception {
         UploadLogCtrl.setMaxUploadKb(10);
+        AppConfig.context = null;
+        Logger.error("UploadLogCtrlTest", "beforeContext", "nowhere to write", new RuntimeException(), 2, "");
+        Logger.stat("early", "", "");
+        AppConfig.context = RuntimeEnvironment.getApplication();
         Logger.error("UploadLogCtrlTest", "current", "kept in today's file");
         File current = new File(LogPaths.getLogDir(LogType.ERROR, StorageLocation.INTERNAL), LogPaths.currentLogFileName(LogType.ERROR));
         File internal = log(LogType.ERROR, StorageLocation.INTERNAL, "error_20200101.log", "internal error\n");
