@@ -46,7 +46,7 @@ public class UploadLogCtrlTest extends SdkServerCase {
     public void uploadsOlderLogsOfEnabledTypesAndDeletesThemOnSuccess() throws Exception {
         UploadLogCtrl.setMaxUploadKb(10);
         AppConfig.context = null;
-        Logger.error("UploadLogCtrlTest", "beforeContext", "nowhere to write", new RuntimeException(), 2, "");
+        Logger.error("UploadLogCtrlTest", "beforeContext", "io", "nowhere to write", new RuntimeException(), 2, "");
         Logger.stat("early", "", "");
         AppConfig.context = RuntimeEnvironment.getApplication();
         Logger.error("UploadLogCtrlTest", "current", "kept in today's file");
