@@ -11,6 +11,7 @@ import cn.uc.gamesdk.lib.request.MultiRequest;
 import cn.uc.gamesdk.update.increment.IncrementCheckData;
 import cn.uc.gamesdk.update.increment.IncrementUpdateCheck;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +35,7 @@ public class LibraryExample {
         AppConfig.context = RuntimeEnvironment.getApplication();
         AppConfig.gameId = 500001;
         AppConfig.sid = "example-sid";
-        SdkServer server = new SdkServer();
+        final SdkServer server = new SdkServer();
         server.start();
         server.notices.add(new JSONObject("{\"content\":\"Maintenance\",\"contentDetail\":\"Tonight 02:00-04:00\",\"priority\":2}"));
         server.notices.add(new JSONObject("{\"content\":\"New season\",\"contentDetail\":\"Season 3 opens\",\"priority\":1,\"isAuto\":true}"));
@@ -58,9 +59,11 @@ public class LibraryExample {
         System.out.println("update check: status " + update.getInt("status") + ", " + update.getBundle("data"));
 
         ExternalDataCtrl.submit("role", new JSONObject("{\"roleName\":\"hero\",\"level\":12}"));
-        for (int i = 0; i < 100 && server.received("gather.game.gameData").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        SdkServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server.received("gather.game.gameData").isEmpty();
+            }
+        });
         System.out.println("server got game data: " + server.received("gather.game.gameData"));
 
         IncrementCheckData part = new IncrementCheckData();

@@ -6,14 +6,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,6 +51,13 @@ public class SdkServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** Polls condition until it holds, for up to five seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+        }
+    }
+
     public List<JSONObject> received(String service) {
         received.putIfAbsent(service, new CopyOnWriteArrayList<JSONObject>());
         return received.get(service);
@@ -61,7 +67,7 @@ public class SdkServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         byte[] answer;
         try {
-            JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             String service = request.optString("service");
             received(service).add(request);
             answer = answer(service, request.opt("data")).toString().getBytes("UTF-8");
@@ -104,15 +110,5 @@ public class SdkServer implements HttpHandler {
 
     private static JSONObject result(int code, String message, JSONObject data) throws JSONException {
         return new JSONObject().put("code", code).put("message", message).putOpt("data", data);
-    }
-
-    private static String read(InputStream is) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = is.read(buffer)) > 0) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
     }
 }

@@ -2,8 +2,6 @@ package cn.uc.gamesdk.lib;
 
 import cn.uc.gamesdk.lib.common.AppConfig;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,11 +28,5 @@ public abstract class SdkServerCase {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-        }
     }
 }

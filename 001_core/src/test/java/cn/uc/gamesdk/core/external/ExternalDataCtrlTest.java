@@ -12,6 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import stubs.SdkServer;
+
 public class ExternalDataCtrlTest extends SdkServerCase {
 
     private boolean errorLogged() {
@@ -26,7 +28,7 @@ public class ExternalDataCtrlTest extends SdkServerCase {
     @Test
     public void submitSendsContentAndCategoryAndOnlyLogsAServerError() throws Exception {
         ExternalDataCtrl.submit("role", new JSONObject("{\"level\":12}"));
-        waitFor(new Callable<Boolean>() {
+        SdkServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server.received("gather.game.gameData").isEmpty();
             }
@@ -40,7 +42,7 @@ public class ExternalDataCtrlTest extends SdkServerCase {
 
         server.failing.put("gather.game.gameData", 10);
         ExternalDataCtrl.submit("role", new JSONObject());
-        waitFor(new Callable<Boolean>() {
+        SdkServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return errorLogged();
             }
