@@ -96,6 +96,7 @@ public class OrientCtrl {
 		// launches; otherwise the last stored list, or the packaged asset, decides.
 		if(orientCfg.has("orientWhiteList")) {
 			JSONArray orientWhiteList = orientCfg.optJSONArray("orientWhiteList");
+			inWhiteList = false;
 			if (orientWhiteList!=null&&orientWhiteList.length() > 0) {
 				for (int i = 0; i < orientWhiteList.length(); i++) {
 					if (AppConfig.gameId == orientWhiteList.optInt(i)) {

@@ -58,14 +58,15 @@ public class GameNoticeCtrl {
 		// ascending list.
 		int result = (bottom + top) / 2;
 
-		// Only this branch inserts; an equal priority returns the existing index without adding
-		// it, so priorities and notices can differ in length afterwards.
+		// An equal priority is inserted at the existing index too, so priorities and notices keep
+		// the same length and order.
 		if (bottom >= top)
 		{
 			list.add(result, element);
 		}
 		else if (list.get(result) == element)
 		{
+			list.add(result, element);
 			return result;
 		}
 		else if (list.get(result) > element)

@@ -21,7 +21,6 @@ public class OrientCtrlTest extends SdkServerCase {
         assertEquals(0, OrientCtrl.unifiedLands);
 
         AppConfig.gameId = 7;
-        OrientCtrl.inWhiteList = false;
         OrientCtrl.applyOrientConfig(new JSONObject("{\"orientWhiteList\":[8,9],"
                 + "\"orientConfig\":{\"unifiedLands\":-1,\"businessConfig\":[{\"business\":\"pay\",\"lands\":0}]}}"));
         assertFalse(OrientCtrl.inWhiteList);

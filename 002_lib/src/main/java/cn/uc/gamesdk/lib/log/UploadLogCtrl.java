@@ -33,23 +33,22 @@ public class UploadLogCtrl {
 	/**
 	 * 是否正在上传日志
 	 */
-	private static boolean uploading = false;
+	private static volatile boolean uploading = false;
 
 	public static int getMaxUploadKb() {
 		return maxUploadKb;
 	}
 
 	/**
-	 * 计算log文件行数（行数减一，出错时返回已计数的值）
+	 * 计算log文件行数（出错时返回已计数的值）
 	 * 
 	 * @param f
 	 * @return
 	 */
 	private static long countLines(File f) {
 		BufferedReader br = null;
-		// Starts at -1 so the result is the line count minus one; an empty file gives -1, and on a
-		// read error the lines counted so far are returned.
-		long count = -1;
+		// An empty file gives 0; on a read error the lines counted so far are returned.
+		long count = 0;
 		try {
 			InputStream is = new FileInputStream(f);
 			br = new BufferedReader(new InputStreamReader(is));
@@ -403,9 +402,9 @@ public class UploadLogCtrl {
 	 * 开始上传日志，如果上传正在进行中，则不进行任何操作。<br/>
 	 * 上传完毕自动结束。
 	 */
-	public static void startUpload() {
-		// The uploading flag is checked and set without a lock, so two threads calling at the same
-		// moment could both start an upload.
+	public static synchronized void startUpload() {
+		// The uploading flag is checked and set under the class lock, so two threads calling at the
+		// same moment start one upload.
 		if (uploading || enabledFlags <= 0) {
 			return;
 		} else {

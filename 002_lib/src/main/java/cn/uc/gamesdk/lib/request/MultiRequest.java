@@ -41,9 +41,8 @@ public class MultiRequest {
 	 * 
 	 * @return
 	 */
-	public static MultiRequest getInstance() {
-		// Lazy creation without synchronisation; concurrent first calls may build more than one
-		// instance.
+	public static synchronized MultiRequest getInstance() {
+		// Lazy creation under the class lock, so concurrent first calls share one instance.
 		if (instance == null) {
 			instance = new MultiRequest();
 		}

@@ -92,7 +92,7 @@ public class UploadLogCtrlTest extends SdkServerCase {
         File oversized = log(LogType.NEW_STAT, StorageLocation.INTERNAL, "new_stat_1.log", big.toString());
         upload(8);
         assertFalse(oversized.exists());
-        assertTrue(uploaded(0).contains("文件长度为：522240,共涉及错误及崩溃总数 : 509"));
+        assertTrue(uploaded(0).contains("文件长度为：522240,共涉及错误及崩溃总数 : 510"));
 
         UploadLogCtrl.setMaxUploadKb(1);
         for (int i = 0; i < 3; i++) {
