@@ -105,7 +105,7 @@ public class ZhiShang {
                 isSdkInitialized = true;
             } else {
                 XiyoTrace.d(BuildConfig.getXyTag(), "初始化失败");
-                Toast.makeText(HostActivity, "游戏初始化失败...", 0).show();
+                Toast.makeText(HostActivity, "游戏初始化失败...", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -154,7 +154,7 @@ public class ZhiShang {
                 });
             } else {
                 XiyoTrace.d(BuildConfig.getXyTag(), "登陆失败");
-                Toast.makeText(HostActivity, "登录失败", 0).show();
+                Toast.makeText(HostActivity, "登录失败", Toast.LENGTH_SHORT).show();
                 final String finalStatus = status;
                 final String finalCustomstring = customstring;
                 HostActivity.runOnGLThread(new Runnable() {

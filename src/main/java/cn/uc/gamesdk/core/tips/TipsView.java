@@ -177,7 +177,7 @@ public abstract class TipsView extends LinearLayout {
 					this.fromActivityControl = true;
 					ActivityControlManager.getInstance().holdActivityControl();
 				}
-				this.layoutParams.type = 2;
+				this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 			} else {
 				c = AppConfig.context;
 			}

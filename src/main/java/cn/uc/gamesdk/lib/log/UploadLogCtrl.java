@@ -100,7 +100,7 @@ public class UploadLogCtrl {
 		} else {
 			appVerName = "unknown";
 		}
-		return StringCodec.encode(String.format("%s`%s`%d`%d`%s`%s`%d`%s", "UploadLogCtrl", "submitFileTooLargeErr",
+		return StringCodec.encode(String.format("%s`%s`%d`%d`%s`%s`%d`%s", LOG_TAG, "submitFileTooLargeErr",
 				AppConfig.gameId, 2, "large log", appVerName, appVerCode, fullLogNameExplain));
 	}
 

@@ -69,7 +69,7 @@ public class IncrementUpdateCheck
         	resultData.putString("resourceVer", resourceVer);
             // Success is reported as status 1; any other status passes the response code through
             // with null data.
-            return buildResult(1, resultData);
+            return buildResult(Response.CODE_SUCCESS, resultData);
         }else{
             return buildResult(response.getCode(), null);
         }
