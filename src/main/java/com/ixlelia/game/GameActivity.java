@@ -106,9 +106,7 @@ public class GameActivity extends Cocos2dxActivity{
             int b = 0xFF & (ip>>>8);
             int c = 0xFF & (ip>>>16);
             int d = 0xFF & (ip>>>24);
-            String ipStr = a + "." + b + "." + c + "." + d;
-
-            return ipStr;
+            return a + "." + b + "." + c + "." + d;
         }
 
     @Override

@@ -69,15 +69,13 @@ public class ZhiShang {
 
     // Debounces repeated taps: only one accepted per 3 seconds
     protected boolean isValidHits() {
-        {
-            // The first tap always passes because lastClickTime starts at 0. A tap 3000 ms after
-            // the last accepted one is still rejected; it must be strictly later.
-            if ((System.currentTimeMillis() - lastClickTime) > 3000) {
-                lastClickTime = System.currentTimeMillis();
-                return true;
-            } else {
-                return false;
-            }
+        // The first tap always passes because lastClickTime starts at 0. A tap 3000 ms after
+        // the last accepted one is still rejected; it must be strictly later.
+        if ((System.currentTimeMillis() - lastClickTime) > 3000) {
+            lastClickTime = System.currentTimeMillis();
+            return true;
+        } else {
+            return false;
         }
     }
 
@@ -129,38 +127,32 @@ public class ZhiShang {
                 XMUser userData = XMUserListener.getUserData();
                 userData.setToken(sessionid);
                 userData.setUserID(accountid);
-                final XMUser UserData = userData;
-
-                final String finalCustomstring = customstring;
                 XiyoTrace.d(BuildConfig.getXyTag(), String.format(
                         "Will call onLoginSuccess ----> customstring:%s",
-                        finalCustomstring));
+                        customstring));
                 // The native login handlers run on the GL thread rather than on the thread that
                 // delivered this callback.
                 HostActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        JniHelper.onLoginSuccess(UserData, finalCustomstring);
+                        JniHelper.onLoginSuccess(userData, customstring);
                     }
                 });
             } else if ("2".equals(status)) {
                 XiyoTrace.d(BuildConfig.getXyTag(), "登陆注销");
-                final String finalCustomstring = customstring;
                 HostActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        JniHelper.onLogout(finalCustomstring);
+                        JniHelper.onLogout(customstring);
                     }
                 });
             } else {
                 XiyoTrace.d(BuildConfig.getXyTag(), "登陆失败");
                 Toast.makeText(HostActivity, "登录失败", Toast.LENGTH_SHORT).show();
-                final String finalStatus = status;
-                final String finalCustomstring = customstring;
                 HostActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        JniHelper.onLoginFailed(finalStatus, finalCustomstring);
+                        JniHelper.onLoginFailed(status, customstring);
                     }
                 });
             }
@@ -190,7 +182,7 @@ public class ZhiShang {
 
             // Native code gets the whole JSON object as a string. A JSONException is only printed,
             // and whatever fields were put before it are still sent.
-            final String finalCustomstring = jsonRet.toString();
+            final String payResult = jsonRet.toString();
             final int statusCode = Integer.parseInt(status);
             HostActivity.runOnGLThread(new Runnable() {
                 @Override
@@ -198,9 +190,9 @@ public class ZhiShang {
                     // Only status 0 counts as a successful payment; every other number goes to the
                     // failure handler.
                     if (statusCode == 0) {
-                        JniHelper.payCallBackSuccess(finalCustomstring);
+                        JniHelper.payCallBackSuccess(payResult);
                     } else {
-                        JniHelper.payCallBackFail(finalCustomstring);
+                        JniHelper.payCallBackFail(payResult);
                     }
                 }
             });

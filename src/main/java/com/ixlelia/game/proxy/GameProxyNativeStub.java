@@ -24,8 +24,7 @@ public class GameProxyNativeStub {
 
     // 从 AndroidManifest.xml 中获取其他固定的信息
     public String getAndroidManifestMeta(String name){
-        String strMetaData = script.getAppMetaData(name);
-        return strMetaData;
+        return script.getAppMetaData(name);
 
     }
 

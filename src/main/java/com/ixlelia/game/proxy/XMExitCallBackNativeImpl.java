@@ -7,8 +7,7 @@ public class XMExitCallBackNativeImpl extends XMExitCallback {
 
     @Override
     public void Exit(String customParams) {
-        boolean bHasExitBox = PartnerInterface.sdk_ay99.isHasExitBox();
-        if (bHasExitBox) {
+        if (PartnerInterface.sdk_ay99.isHasExitBox()) {
             PartnerInterface.sdk_ay99.exit();
         } else {
             JniHelper.xmExitCallBackOnExit(customParams);

@@ -100,7 +100,7 @@ public abstract class TipsView extends LinearLayout {
 						if (callback != null)
 							callback.callback(-2, true);
 					} catch (Exception e) {
-						Logger.warn(TAG, "exeShowTipsView", "" + "展示Tips除错");
+						Logger.warn(TAG, "exeShowTipsView", "展示Tips除错");
 						TipsView.this.destroy();
 						if (callback != null)
 							callback.callback(-2, false);

@@ -136,9 +136,7 @@ public class SharedObjectCtrl {
      * @return
      */
     public static int getCpuBits() {
-        String abiName = getCpuAbi();
-        int cpuBits = parseBits(abiName);
-        return cpuBits;
+        return parseBits(getCpuAbi());
     }
 
     /**

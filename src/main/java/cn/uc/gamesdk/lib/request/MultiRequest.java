@@ -101,7 +101,7 @@ public class MultiRequest {
 			// becomes a separate Response; a value that is not an object is skipped.
 			Iterator<?> keys = jo.keys();
 			while (keys.hasNext()) {
-				String requestID = (String) keys.next().toString();
+				String requestID = keys.next().toString();
 				try {
 					Response res = new Response(requestID, jo.getJSONObject(requestID).toString());
 					responses.put(requestID, res);

@@ -57,7 +57,7 @@ public class IncrementUpdateCheck
         if (response.isSuccess())
         {
         	//success
-            JSONObject json = (JSONObject)(response.getData());
+            JSONObject json = response.getData();
         	// Missing response fields fall back to resourceType 1 and empty strings, so callers
         	// always get all three keys.
         	int resourceType = json.optInt("resourceType", 1);
