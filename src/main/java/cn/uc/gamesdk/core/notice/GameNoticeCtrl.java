@@ -220,12 +220,12 @@ public class GameNoticeCtrl {
 							/* 将公告按优先级从低到高加入 */
 							for (int i = 0; i < msgs.length(); i++)
 							{
-								JSONObject topNotice = msgs.getJSONObject(i);
+								JSONObject notice = msgs.getJSONObject(i);
 								// Notices without a priority sort last, e.g. priorities 3, none, 1
 								// order as 1, 3, none.
-								int p = topNotice.optInt("priority", Integer.MAX_VALUE);
+								int p = notice.optInt("priority", Integer.MAX_VALUE);
 								int idx = binarySearchInsertIndex(priorities, 0, priorities.size(), p);
-								notices.add(idx, topNotice);
+								notices.add(idx, notice);
 							}
 							lastFetchTime = System.currentTimeMillis();
 							return true;

@@ -18,17 +18,17 @@ public class SdkResPatch {
 		}
 	}
 
-	private native static int bspatchNative(String oldPatch, String newPath,
+	private native static int bspatchNative(String oldPath, String newPath,
 			String patchPath);
 	/**
-	 * o 缓存路径 
-	 * n 目标路径 
-	 * p patch（差分包）路径
+	 * oldPath 缓存路径 
+	 * newPath 目标路径 
+	 * patchPath patch（差分包）路径
 	 */
-	public static boolean patch(String o, String n, String p) {
-		File oldFile = new File(o);
-		File newFile = new File(n);
-		File patchFile = new File(p);
+	public static boolean patch(String oldPath, String newPath, String patchPath) {
+		File oldFile = new File(oldPath);
+		File newFile = new File(newPath);
+		File patchFile = new File(patchPath);
 		if (!oldFile.exists() || !patchFile.exists()) {
 			return false;
 		}
@@ -37,7 +37,7 @@ public class SdkResPatch {
 		}
 		int backCode = 0;
 		try{
-		backCode=bspatchNative(o, n, p);
+		backCode=bspatchNative(oldPath, newPath, patchPath);
 		}catch (Exception e) {
 			Logger.error(TAG, "patch", "large log", "patch失败", e, 2, "lib_4.1.8.3");
 		}

@@ -233,13 +233,12 @@ public class UploadLogCtrl {
 	 * 处理超长日志，返回true时调用方删除该文件
 	 * 
 	 * @param logType
-	 * @param kb
+	 * @param fileLength 文件字节长度
 	 * @param lineNum
 	 */
-	private static boolean handleOversizedFile(LogType logType, long kb, long lineNum) {
+	private static boolean handleOversizedFile(LogType logType, long fileLength, long lineNum) {
 		try {
-			// The length argument passed in is the byte length, not kilobytes.
-			String fileLenExplain = buildOversizeMessage(logType, kb, lineNum);
+			String fileLenExplain = buildOversizeMessage(logType, fileLength, lineNum);
 			String strContent = buildTooLargeReport(fileLenExplain);
 			if (strContent != null && strContent.length() > 0) {
 				Logger.debug(LOG_TAG, "genLogTooLargeErrContent", "upload log " + logType.ordinal() + " content:" + strContent);
@@ -259,9 +258,9 @@ public class UploadLogCtrl {
 		}
 	}
 
-	private static String buildOversizeMessage(LogType logType, long kb, long lineNum) {
+	private static String buildOversizeMessage(LogType logType, long fileLength, long lineNum) {
 		String logTypeName = logTypeName(logType);
-		return String.format("%s内容过长，文件长度为：%d,共涉及错误及崩溃总数 : %d ", logTypeName, kb, lineNum);
+		return String.format("%s内容过长，文件长度为：%d,共涉及错误及崩溃总数 : %d ", logTypeName, fileLength, lineNum);
 	}
 
 	/**
